@@ -57,7 +57,6 @@ public class AndroidLauncher extends AndroidApplication implements
 		MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
 		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
 		config.useGyroscope = false;
-		config.hideStatusBar = true;
 		config.useAccelerometer = false;
 		config.useCompass = false;
 

@@ -1,0 +1,24 @@
+package com.tordario;
+
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.pay.android.googleplay.AndroidGooglePlayPurchaseManager;
+import com.tordario.billing.BillingManager;
+
+import java.util.UUID;
+
+/**
+ * Starts the game in a desktop window, doing the host's part as AndroidLauncher does on a phone.
+ * A desktop has no ad banner, so showAds has nothing to show.
+ */
+public class DesktopLauncher {
+	public static void main(String[] args) {
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setTitle("Crop Defence");
+		// The game's 600x1066 units, scaled to fit a 1080-line screen.
+		config.setWindowedMode(540, 960);
+		config.setForegroundFPS(60);
+		BillingManager.init(new AndroidGooglePlayPurchaseManager(null, 0));
+		new Lwjgl3Application(new CropDefense(show -> { }, UUID.randomUUID().toString()), config);
+	}
+}

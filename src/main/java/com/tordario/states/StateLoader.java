@@ -1,0 +1,7 @@
+package com.tordario.states;
+
+/**
+ * Named only by CropDefense's unused stateLoaders field.
+ */
+public interface StateLoader {
+}
