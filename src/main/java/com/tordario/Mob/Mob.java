@@ -262,7 +262,7 @@ public abstract class Mob {
                 locationIteration = 0;
             }
         }
-        targetY = (int)(rand.nextInt((upperY - lowerY) + 1) + lowerY);
+        targetY = (int)(rand.nextInt(Math.abs(upperY - lowerY) + 1) + Math.min(lowerY, upperY));
         targetX = (int)(rand.nextInt((upperX - lowerX) + 1) + lowerX);
         locationIteration++;
     }
