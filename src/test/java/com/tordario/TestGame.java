@@ -1,21 +1,28 @@
 package com.tordario;
 
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Audio;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Graphics;
 import com.badlogic.gdx.Input;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.backends.headless.HeadlessFiles;
-import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.pay.android.googleplay.AndroidGooglePlayPurchaseManager;
 import com.badlogic.gdx.utils.GdxNativesLoader;
 import com.tordario.billing.BillingManager;
 import com.tordario.states.State;
 
+import java.lang.reflect.Field;
 import java.nio.IntBuffer;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Random;
 
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyInt;
@@ -36,6 +43,8 @@ public class TestGame {
 	public static boolean touched, justTouched, backPressed;
 	public static final List<Net.HttpRequest> requests = new ArrayList<>();
 	public static final List<Net.HttpResponseListener> listeners = new ArrayList<>();
+	/** The Music made for each internal path. */
+	public static final Map<String, Music> music = new HashMap<>();
 
 	public final ActivityRequestHandler handler = mock(ActivityRequestHandler.class);
 	public final AndroidGooglePlayPurchaseManager store = new AndroidGooglePlayPurchaseManager(null, 0);
@@ -53,6 +62,20 @@ public class TestGame {
 		BillingManager.init(store);
 		game = new CropDefense(handler, "test-uid");
 		game.create();
+		awaitTracking();
+	}
+
+	/** Waits for Track's resending thread, which create() starts. */
+	public static void awaitTracking() {
+		for (Thread thread : Thread.getAllStackTraces().keySet()) {
+			if (thread.getClass().getName().startsWith("com.tordario.tracking.Track")) {
+				try {
+					thread.join(5000);
+				} catch (InterruptedException e) {
+					throw new AssertionError(e);
+				}
+			}
+		}
 	}
 
 	public TestGame() {
@@ -65,10 +88,22 @@ public class TestGame {
 		synchronized (requests) {
 			requests.clear();
 			listeners.clear();
+			music.clear();
 		}
 		Gdx.app = mock(Application.class);
 		Gdx.files = new HeadlessFiles();
-		Gdx.audio = new MockAudio();
+		Audio audio = mock(Audio.class);
+		when(audio.newSound(any())).thenAnswer(i -> mock(Sound.class));
+		when(audio.newMusic(any())).thenAnswer(i -> {
+			Music made = mock(Music.class);
+			boolean[] playing = {false};
+			doAnswer(call -> playing[0] = true).when(made).play();
+			doAnswer(call -> playing[0] = false).when(made).pause();
+			when(made.isPlaying()).thenAnswer(call -> playing[0]);
+			music.put(((FileHandle) i.getArgument(0)).path(), made);
+			return made;
+		});
+		Gdx.audio = audio;
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
@@ -104,6 +139,37 @@ public class TestGame {
 		return null;
 	}
 
+	/** A private field of the game's own classes, read as the tests need it. */
+	@SuppressWarnings("unchecked")
+	public static <T> T field(Object owner, String name) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			return (T) field.get(owner);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The texts of the notices on show. */
+	public static List<String> notices() {
+		List<String> texts = new ArrayList<>();
+		for (Object notice : TestGame.<List<?>>field(com.tordario.states.GameState.notificationManager, "notifications")) {
+			texts.add(field(notice, "text"));
+		}
+		return texts;
+	}
+
+	/** A Random whose nextInt answers value, or bound - 1 where value is out of range. */
+	public static Random fixedRandom(int value) {
+		return new Random() {
+			@Override
+			public int nextInt(int bound) {
+				return Math.min(value, bound - 1);
+			}
+		};
+	}
+
 	public static State state() {
 		return CropDefense.stateManager.getCurrentState();
 	}
@@ -130,6 +196,12 @@ public class TestGame {
 	public void moveTo(float x, float y) {
 		touchX = (int) x;
 		touchY = (int) (CropDefense.cameraScaleY - y);
+	}
+
+	public void back() {
+		backPressed = true;
+		game.render();
+		backPressed = false;
 	}
 
 	public void release() {

@@ -133,7 +133,6 @@ public class GameState extends State {
 
         // loadSave writes into tileGrid, hud and shop, so it must run after all three are built.
         firstTimePlaying = !loadSave();
-        firstTimePlaying = false;
 
         firstTimePlayingText = new ArrayList<String>() {{
             add("It's your first time playing!");

@@ -136,7 +136,7 @@ public class HowToPlayState extends State {
             if(currentPanel > 0) {
                 currentPanel --;
                 forwardButton.setButtonColour(Color.WHITE);
-                forwardButton.setText("FORWARD");
+                forwardButton.setText("NEXT");
 
 
                 if(currentPanel == 0){
@@ -292,7 +292,7 @@ public class HowToPlayState extends State {
         backButton.setText("MENU");
         backButton.setButtonColour(Color.DARK_GRAY);
 
-        forwardButton.setText("FORWARD");
+        forwardButton.setText("NEXT");
         forwardButton.setButtonColour(Color.LIGHT_GRAY);
     }
 

@@ -155,7 +155,8 @@ public class Track {
 		FileHandle file = Gdx.files.local("savedRequests.txt");
 		String url = request.getUrl();
 		String content = request.getContent();
-		url+="?"+content+"#";
+		// A resent request already carries its content in the URL, so it has none of its own.
+		url+=(content == null ? "" : "?"+content)+"#";
 		file.writeString(url,true);
 	}
 }
