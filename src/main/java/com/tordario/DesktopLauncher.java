@@ -1,7 +1,11 @@
 package com.tordario;
 
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.backends.lwjgl3.DefaultLwjgl3Input;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Input;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Window;
 import com.badlogic.gdx.pay.android.googleplay.AndroidGooglePlayPurchaseManager;
 import com.tordario.billing.BillingManager;
 
@@ -9,7 +13,7 @@ import java.util.UUID;
 
 /**
  * Starts the game in a desktop window, doing the host's part as AndroidLauncher does on a phone.
- * A desktop has no ad banner, so showAds has nothing to show.
+ * A desktop has no ad banner, so showAds has nothing to show; Escape is the phone's back key.
  */
 public class DesktopLauncher {
 	public static void main(String[] args) {
@@ -19,6 +23,16 @@ public class DesktopLauncher {
 		config.setWindowedMode(540, 960);
 		config.setForegroundFPS(60);
 		BillingManager.init(new AndroidGooglePlayPurchaseManager(null, 0));
-		new Lwjgl3Application(new CropDefense(show -> { }, UUID.randomUUID().toString()), config);
+		new Lwjgl3Application(new CropDefense(show -> { }, UUID.randomUUID().toString()), config) {
+			@Override
+			public Lwjgl3Input createInput(Lwjgl3Window window) {
+				return new DefaultLwjgl3Input(window) {
+					@Override
+					public boolean isKeyPressed(int key) {
+						return super.isKeyPressed(key == Input.Keys.BACK ? Input.Keys.ESCAPE : key);
+					}
+				};
+			}
+		};
 	}
 }
