@@ -151,6 +151,16 @@ public class TestGame {
 		}
 	}
 
+	public static void setField(Object owner, String name, Object value) {
+		try {
+			Field field = owner.getClass().getDeclaredField(name);
+			field.setAccessible(true);
+			field.set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The texts of the notices on show. */
 	public static List<String> notices() {
 		List<String> texts = new ArrayList<>();
