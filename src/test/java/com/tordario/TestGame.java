@@ -184,6 +184,13 @@ public class TestGame {
 		return CropDefense.stateManager.getCurrentState();
 	}
 
+	/** PLAY from the menu, and NO to the tutorial of a first game: the farm's shop. */
+	public com.tordario.states.GameState startFarm() {
+		tap(300, 657);
+		tap(450, 390);
+		return (com.tordario.states.GameState) state();
+	}
+
 	public void frames(int count) {
 		for (int i = 0; i < count; i++) {
 			game.render();

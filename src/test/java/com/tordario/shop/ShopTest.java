@@ -37,9 +37,7 @@ public class ShopTest {
 	@Before
 	public void startAFarm() {
 		test = new TestGame();
-		test.tap(300, 657);
-		test.tap(450, 390);
-		game = (GameState) TestGame.state();
+		game = test.startFarm();
 		hud = TestGame.field(game, "hud");
 		shop = TestGame.field(game, "shop");
 		grid = TestGame.field(game, "tileGrid");

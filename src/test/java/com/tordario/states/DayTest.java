@@ -38,9 +38,7 @@ public class DayTest {
 	@Before
 	public void startADay() {
 		test = new TestGame();
-		test.tap(300, 657);
-		test.tap(450, 390);
-		game = (GameState) TestGame.state();
+		game = test.startFarm();
 		hud = TestGame.field(game, "hud");
 		grid = TestGame.field(game, "tileGrid");
 		birds = TestGame.field(game, "birds");
