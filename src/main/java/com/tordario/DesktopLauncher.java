@@ -31,6 +31,11 @@ public class DesktopLauncher {
 					public boolean isKeyPressed(int key) {
 						return super.isKeyPressed(key == Input.Keys.BACK ? Input.Keys.ESCAPE : key);
 					}
+
+					@Override
+					public boolean isKeyJustPressed(int key) {
+						return super.isKeyJustPressed(key == Input.Keys.BACK ? Input.Keys.ESCAPE : key);
+					}
 				};
 			}
 		};

@@ -1,5 +1,7 @@
 package com.tordario;
 
+import com.tordario.audio.AudioManager;
+import com.tordario.audio.MusicList;
 import com.tordario.states.Menu;
 
 import org.junit.Test;
@@ -18,5 +20,15 @@ public class StartTest {
 		assertTrue(TestGame.state() instanceof Menu);
 		verify(test.handler, atLeastOnce()).showAds(true);
 		assertTrue(TestGame.sentContaining("eventType=APP_OPEN"));
+	}
+
+	@Test
+	public void theMusicLoopPassesOverAStemThatFailedToLoad() {
+		TestGame.missingMusic = "Music/stem_3.ogg";
+		TestGame test = new TestGame();
+		TestGame.missingMusic = null;
+		TestGame.music.get("Music/stem_1.ogg").pause();
+		test.frames(2);
+		assertTrue(AudioManager.isPlaying(MusicList.STEM_2));
 	}
 }

@@ -13,6 +13,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.pay.android.googleplay.AndroidGooglePlayPurchaseManager;
 import com.badlogic.gdx.utils.GdxNativesLoader;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.tordario.billing.BillingManager;
 import com.tordario.states.State;
 
@@ -40,7 +41,9 @@ public class TestGame {
 	public static final float DELTA = 1 / 60f;
 
 	public static int touchX, touchY;
-	public static boolean touched, justTouched, backPressed;
+	public static boolean touched, justTouched, backPressed, backJustPressed;
+	/** An internal music path whose loading fails, as a missing file does; null for none. */
+	public static String missingMusic;
 	public static final List<Net.HttpRequest> requests = new ArrayList<>();
 	public static final List<Net.HttpResponseListener> listeners = new ArrayList<>();
 	/** The Music made for each internal path. */
@@ -84,7 +87,7 @@ public class TestGame {
 
 	public static void setUpGdx() {
 		GdxNativesLoader.load();
-		touched = justTouched = backPressed = false;
+		touched = justTouched = backPressed = backJustPressed = false;
 		synchronized (requests) {
 			requests.clear();
 			listeners.clear();
@@ -95,6 +98,9 @@ public class TestGame {
 		Audio audio = mock(Audio.class);
 		when(audio.newSound(any())).thenAnswer(i -> mock(Sound.class));
 		when(audio.newMusic(any())).thenAnswer(i -> {
+			if (((FileHandle) i.getArgument(0)).path().equals(missingMusic)) {
+				throw new GdxRuntimeException("no such file");
+			}
 			Music made = mock(Music.class);
 			boolean[] playing = {false};
 			doAnswer(call -> playing[0] = true).when(made).play();
@@ -122,6 +128,7 @@ public class TestGame {
 		when(input.isTouched(0)).thenAnswer(i -> touched);
 		when(input.justTouched()).thenAnswer(i -> justTouched);
 		when(input.isKeyPressed(Input.Keys.BACK)).thenAnswer(i -> backPressed);
+		when(input.isKeyJustPressed(Input.Keys.BACK)).thenAnswer(i -> backJustPressed);
 		Gdx.input = input;
 		Net net = mock(Net.class);
 		doAnswer(i -> {
@@ -216,9 +223,9 @@ public class TestGame {
 	}
 
 	public void back() {
-		backPressed = true;
+		backPressed = backJustPressed = true;
 		game.render();
-		backPressed = false;
+		backPressed = backJustPressed = false;
 	}
 
 	public void release() {

@@ -285,7 +285,10 @@ public abstract class Mob {
     public float getY(){return rect.getY();}
 
     public void dispose(){
-        tex.getTexture().dispose();
+        // A mob draws regions of the shared sprite sheet and sets no texture of its own.
+        if(tex != null){
+            tex.getTexture().dispose();
+        }
     }
 
     public Rectangle getRect(){

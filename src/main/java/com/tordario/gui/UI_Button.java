@@ -108,11 +108,11 @@ public class UI_Button extends UI_Element {
      *
      */
     public void setupTextureButton() {
-        // Fit on the axis whose size differs less, keeping the aspect ratio. Example: a 100x50
-        // region in a 200x200 rect has differences of 150 and 100, so it fits the width, scale 2,
-        // giving 200x100.
+        // Fit on the axis that needs the smaller scale, keeping the aspect ratio, so the image
+        // stays inside rect. Example: a 100x50 region in a 200x200 rect scales 2 by width and 4
+        // by height, so it fits the width, scale 2, giving 200x100.
         float scale = 1;
-        if (Math.abs(texture.getRegionHeight() - rect.getHeight()) <= Math.abs(texture.getRegionWidth() - rect.getWidth()))
+        if (rect.getHeight() / (float) texture.getRegionHeight() <= rect.getWidth() / (float) texture.getRegionWidth())
             scale = rect.getHeight() / (float) texture.getRegionHeight();
         else
             scale = rect.getWidth() / (float) texture.getRegionWidth();

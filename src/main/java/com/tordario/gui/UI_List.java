@@ -36,13 +36,13 @@ public class UI_List extends UI_Element {
         // A reflection failure is only printed. The list keeps the entries added before it,
         // possibly none.
         try {
-            listEntries.add(new UI_ListEntry(xMargin * 1 + boxHeight * 0, topY - boxHeight - yMargin, boxHeight, boxHeight, texture, CropList.GRASS.classType.newInstance()));
-            listEntries.add(new UI_ListEntry(xMargin * 2 + boxHeight * 1, topY - boxHeight - yMargin, boxHeight, boxHeight, texture, CropList.WHEAT.classType.newInstance()));
-            listEntries.add(new UI_ListEntry(xMargin * 3 + boxHeight * 2, topY - boxHeight - yMargin, boxHeight, boxHeight, texture, CropList.GRASS.classType.newInstance()));
+            listEntries.add(new UI_ListEntry(x + xMargin * 1 + boxHeight * 0, topY - boxHeight - yMargin, boxHeight, boxHeight, texture, CropList.GRASS.classType.newInstance()));
+            listEntries.add(new UI_ListEntry(x + xMargin * 2 + boxHeight * 1, topY - boxHeight - yMargin, boxHeight, boxHeight, texture, CropList.WHEAT.classType.newInstance()));
+            listEntries.add(new UI_ListEntry(x + xMargin * 3 + boxHeight * 2, topY - boxHeight - yMargin, boxHeight, boxHeight, texture, CropList.GRASS.classType.newInstance()));
 
-            listEntries.add(new UI_ListEntry(xMargin * 1 + boxHeight * 0, topY - boxHeight * 2 - yMargin * 2, boxHeight, boxHeight, texture, CropList.CARROTS.classType.newInstance()));
-            listEntries.add(new UI_ListEntry(xMargin * 2 + boxHeight * 1, topY - boxHeight * 2 - yMargin * 2, boxHeight, boxHeight, texture, CropList.WHEAT.classType.newInstance()));
-            listEntries.add(new UI_ListEntry(xMargin * 3 + boxHeight * 2, topY - boxHeight * 2 - yMargin * 2, boxHeight, boxHeight, texture, CropList.ONIONS.classType.newInstance()));
+            listEntries.add(new UI_ListEntry(x + xMargin * 1 + boxHeight * 0, topY - boxHeight * 2 - yMargin * 2, boxHeight, boxHeight, texture, CropList.CARROTS.classType.newInstance()));
+            listEntries.add(new UI_ListEntry(x + xMargin * 2 + boxHeight * 1, topY - boxHeight * 2 - yMargin * 2, boxHeight, boxHeight, texture, CropList.WHEAT.classType.newInstance()));
+            listEntries.add(new UI_ListEntry(x + xMargin * 3 + boxHeight * 2, topY - boxHeight * 2 - yMargin * 2, boxHeight, boxHeight, texture, CropList.ONIONS.classType.newInstance()));
         } catch (InstantiationException e) {
             e.printStackTrace();
         } catch (IllegalAccessException e) {

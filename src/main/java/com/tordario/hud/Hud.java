@@ -251,8 +251,8 @@ public class Hud {
             case UPGRADE_SLINGSHOT_POWER:
 
                 // Cost is firstCost * costIncrement^stage, truncated to int. A firstCost of 10
-                // with an increment of 2 at stage 3 costs 80.
-                upgradeCost = whichUpgrade.firstCost * (int)Math.pow(whichUpgrade.costIncrement, bulletDamageStage);
+                // with an increment of 2 at stage 3 costs 80; 50 with 1.5 at stage 1 costs 75.
+                upgradeCost = (int)(whichUpgrade.firstCost * Math.pow(whichUpgrade.costIncrement, bulletDamageStage));
 
                 if(money >= upgradeCost){
 
@@ -274,7 +274,7 @@ public class Hud {
 
             case UPGRADE_AMMO_SPACE:
 
-                upgradeCost = whichUpgrade.firstCost * (int)Math.pow(whichUpgrade.costIncrement, bulletCapacityStage);
+                upgradeCost = (int)(whichUpgrade.firstCost * Math.pow(whichUpgrade.costIncrement, bulletCapacityStage));
 
                 if(money >= upgradeCost){
 

@@ -28,9 +28,9 @@ public class UpgradeEntry extends ShopEntry {
             batch.draw(TextureList.COIN.getTexture(), x, textY - fontHeight - 35 - spacing, 35, 35);
 
             font.draw(batch, upgradeType.getName(), x, textY);
-            // Only the power is cast to int, so the multiplier is truncated before scaling
-            // firstCost. Power at stage 3: 100 * 8 = 800.
-            font.draw(batch, "" + upgradeType.firstCost * (int) (Math.pow(upgradeType.costIncrement, hud.getUpgradeStageOf(upgradeType))), x + 35 + 10, textY - 35);
+            // The price Hud charges: firstCost scaled by the multiplier, then truncated. Power at
+            // stage 3: 100 * 8 = 800; ammo at stage 1: 50 * 1.5 = 75.
+            font.draw(batch, "" + (int) (upgradeType.firstCost * Math.pow(upgradeType.costIncrement, hud.getUpgradeStageOf(upgradeType))), x + 35 + 10, textY - 35);
         }
     }
 

@@ -293,7 +293,7 @@ public class HowToPlayState extends State {
         backButton.setButtonColour(Color.DARK_GRAY);
 
         forwardButton.setText("NEXT");
-        forwardButton.setButtonColour(Color.LIGHT_GRAY);
+        forwardButton.setButtonColour(Color.WHITE);
     }
 
     private void workOutFingerStartPosition(int angle){

@@ -84,8 +84,8 @@ public class Menu extends State{
 
         for(TextureRegion texture:
         bird){
-            // Each frame is flipped once here; both birds drawn in render use these same flipped
-            // regions.
+            // Each frame is flipped once here; render draws the second bird with a negative
+            // width, mirroring it back, so the two birds face each other.
             texture.flip(true,false);
         }
 
@@ -170,7 +170,7 @@ public class Menu extends State{
         batch.draw(bird.get(animationState), CropDefense.cameraScaleX / 2 - titleCropWidth / 2 - 90, CropDefense.cameraScaleY - 265, 80, 80);
 
         // render the flipped bird
-        batch.draw(bird.get(animationState), CropDefense.cameraScaleX / 2 + titleCropWidth / 2 - 5, CropDefense.cameraScaleY - 265, 80, 80);
+        batch.draw(bird.get(animationState), CropDefense.cameraScaleX / 2 + titleCropWidth / 2 - 5 + 80, CropDefense.cameraScaleY - 265, -80, 80);
 
         // loop clouds and render to the screen
         for(Cloud cloud: clouds){

@@ -33,8 +33,8 @@ public abstract class State
 	public void update(float delta)
 	{
 		stateCamera.update();
-		//Checking if the back button has been pressed
-		if(Gdx.input.isKeyPressed(Input.Keys.BACK))
+		//Checking if the back button has been pressed (once per press, however long it is held)
+		if(Gdx.input.isKeyJustPressed(Input.Keys.BACK))
 		{
 			CropDefense.stateManager.goBackState();
 		}

@@ -242,7 +242,7 @@ public class Tile {
 		return button;
 	}
 	
-	public Tile getBird() {
-		return this;
+	public Mob getBird() {
+		return mob;
 	}
 }

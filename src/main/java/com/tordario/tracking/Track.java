@@ -113,15 +113,18 @@ public class Track {
 				if(Gdx.files.local("savedRequests.txt").exists()) {
 					FileHandle file = Gdx.files.local("savedRequests.txt");
 					String content = file.readString();
+					// Emptied before resending, so a resend that fails again and is stored meanwhile
+					// stays in the file.
+					file.writeString("", false);
 					// Every stored entry ends with '#', and split drops the trailing empty piece,
-					// so "a#b#" gives two entries.
+					// so "a#b#" gives two entries; an empty file gives one empty entry, not sent.
 					String[] requests = content.split("#");
 					for(String url : requests) {
 						// Each entry already carries its content after '?', so it is resent as a
 						// bare GET URL.
 						final HttpRequest request = new HttpRequest(Net.HttpMethods.GET);
 						request.setUrl(url);
-						if(!DEBUG) {
+						if(!DEBUG && !url.isEmpty()) {
 							Gdx.net.sendHttpRequest(request,new HttpResponseListener() {
 	
 								@Override
@@ -142,8 +145,6 @@ public class Track {
 							});
 						}
 					}
-					// Empties the file once every entry has been handed to Gdx.net.
-					file.writeString("", false);
 				}
 			}
 		}.start();

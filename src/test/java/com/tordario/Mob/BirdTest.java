@@ -36,6 +36,7 @@ public class BirdTest {
 		}
 		assertFalse(tile.getOccupied());
 		assertFalse(bird.gotCrop);
+		bird.dispose();
 	}
 
 	@Test

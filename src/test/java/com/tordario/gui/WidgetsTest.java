@@ -1,5 +1,6 @@
 package com.tordario.gui;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.tordario.CropDefense;
 import com.tordario.TestGame;
 import com.tordario.crop.implementations.oneuse.Carrot;
@@ -37,5 +38,19 @@ public class WidgetsTest {
 		TestGame.touched = TestGame.justTouched = true;
 		list.update(TestGame.DELTA);
 		assertTrue(list.getSelectedCrop() instanceof Carrot);
+
+		list = new UI_List(200, 0, 600, 500);
+		test.moveTo(307, 139);
+		list.update(TestGame.DELTA);
+		assertTrue(list.getSelectedCrop() instanceof Carrot);
+	}
+
+	@Test
+	public void buttonImageFitsInsideTheButton() {
+		new TestGame();
+		UI_Button button = new UI_Button(0, 0, 16, 16, new TextureRegion(CropDefense.gameTexture, 0, 0, 32, 16));
+		button.setupTextureButton();
+		assertEquals(1.6f, button.getX(), 0.01f);
+		assertEquals(4.8f, button.getY(), 0.01f);
 	}
 }

@@ -26,10 +26,10 @@ public class HudTest {
 		assertEquals(200, pricePaid(hud, UpgradeList.UPGRADE_SLINGSHOT_POWER));
 		assertEquals(400, pricePaid(hud, UpgradeList.UPGRADE_SLINGSHOT_POWER));
 		assertEquals(4, hud.getBulletDamage());
-		assertEquals(50, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
-		assertEquals(100, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
-		assertEquals(150, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
-		assertEquals(250, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
+		assertEquals(75, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
+		assertEquals(112, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
+		assertEquals(168, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
+		assertEquals(253, pricePaid(hud, UpgradeList.UPGRADE_AMMO_SPACE));
 		assertEquals(30, hud.getBulletCapacity());
 
 		hud.setMoney(349);

@@ -137,7 +137,7 @@ public class ShopTest {
 		assertEquals(1000 - 100 - 200, hud.getMoney());
 		test.tap(299, 828);
 		assertEquals(2, hud.getBulletCapacityStage());
-		assertEquals(1000 - 100 - 200 - 50, hud.getMoney());
+		assertEquals(1000 - 100 - 200 - 75, hud.getMoney());
 		assertEquals(15, hud.getAmmo());
 
 		hud.setMoney(99);

@@ -43,6 +43,13 @@ public class ScreensTest {
 		assertTrue(TestGame.sentContaining("eventType=STATE_ENTER&label=" + CropDefense.ABOUT));
 		verify(test.handler).showAds(true);
 		verify(test.handler, never()).showAds(false);
+
+		CropDefense.stateManager.enterState(CropDefense.SETTINGS);
+		test.back();
+		TestGame.backPressed = true;
+		test.frames(5);
+		TestGame.backPressed = false;
+		assertTrue(TestGame.state() instanceof AboutState);
 	}
 
 	@Test
