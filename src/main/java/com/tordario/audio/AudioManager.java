@@ -106,7 +106,7 @@ public final class AudioManager {
 	}
 	
 	public static void pauseMusic(){
-		if(currentlyPlaying != null && loadedMusic.get(currentlyPlaying) != null){
+		if(currentlyPlaying != null){
 			if(loadedMusic.get(currentlyPlaying).isPlaying()){
 				loadedMusic.get(currentlyPlaying).pause();
 				// Clearing currentlyPlaying means toggleMusic and setMusicVolume no longer reach
@@ -171,11 +171,15 @@ public final class AudioManager {
 				else{
 					currentlyPlaying = MusicList.STEM_3;
 				}
-				// A stem that failed to load is skipped; the next frame switches to the other one.
+				// A stem that failed to load is skipped and nothing counts as playing; the next
+				// frame switches to the other one.
 				Music music = loadedMusic.get(currentlyPlaying);
 				if(music != null){
 					music.setVolume(musicVolume);
 					music.play();
+				}
+				else{
+					currentlyPlaying = null;
 				}
 			}
 		}
@@ -188,7 +192,7 @@ public final class AudioManager {
 	public static void toggleMusic(){
 		musicMuted = !musicMuted;
 		// Muting pauses the current track, and unmuting resumes it from where it stopped.
-		if(currentlyPlaying != null && loadedMusic.get(currentlyPlaying) != null){
+		if(currentlyPlaying != null){
 			if(musicMuted){
 				loadedMusic.get(currentlyPlaying).pause();
 			}
