@@ -262,8 +262,8 @@ public abstract class Mob {
                 locationIteration = 0;
             }
         }
-        targetY = (int)(rand.nextInt(Math.abs(upperY - lowerY) + 1) + Math.min(lowerY, upperY));
-        targetX = (int)(rand.nextInt((upperX - lowerX) + 1) + lowerX);
+        targetY = rand.nextInt(Math.abs(upperY - lowerY) + 1) + Math.min(lowerY, upperY);
+        targetX = rand.nextInt((upperX - lowerX) + 1) + lowerX;
         locationIteration++;
     }
 

@@ -73,9 +73,7 @@ public class UI_Button extends UI_Element {
 
         // A null texture leaves no image, and render then draws only the fill and the text.
         if (buttonTexture != null) {
-            TextureRegion temp = new TextureRegion(buttonTexture, 0, 0, buttonTexture.getWidth(), buttonTexture.getHeight());
-
-            texture = temp;
+            texture = new TextureRegion(buttonTexture, 0, 0, buttonTexture.getWidth(), buttonTexture.getHeight());
         }
 
         this.text = text;
@@ -112,10 +110,10 @@ public class UI_Button extends UI_Element {
         // stays inside rect. Example: a 100x50 region in a 200x200 rect scales 2 by width and 4
         // by height, so it fits the width, scale 2, giving 200x100.
         float scale = 1;
-        if (rect.getHeight() / (float) texture.getRegionHeight() <= rect.getWidth() / (float) texture.getRegionWidth())
-            scale = rect.getHeight() / (float) texture.getRegionHeight();
+        if (rect.getHeight() / texture.getRegionHeight() <= rect.getWidth() / texture.getRegionWidth())
+            scale = rect.getHeight() / texture.getRegionHeight();
         else
-            scale = rect.getWidth() / (float) texture.getRegionWidth();
+            scale = rect.getWidth() / texture.getRegionWidth();
 
         // Shrinks the image to 80% to leave a margin. With the example above, this gives 160x80.
         height = (texture.getRegionHeight() * scale) * 0.8f;

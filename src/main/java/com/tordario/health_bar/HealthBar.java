@@ -180,10 +180,7 @@ public class HealthBar {
         shapeRend.begin(ShapeRenderer.ShapeType.Filled);
         shapeRend.setColor(backColour);
 
-        float usingX = x;
-        float usingY = y;
-
-        shapeRend.rect(usingX, usingY, maxWidth, currentHealthRect.getHeight());
+        shapeRend.rect(x, y, maxWidth, currentHealthRect.getHeight());
 
         shapeRend.end();
 
@@ -191,7 +188,7 @@ public class HealthBar {
         shapeRend.begin(ShapeRenderer.ShapeType.Filled);
         shapeRend.setColor(healthColour);
 
-        shapeRend.rect(usingX, usingY, currentHealthRect.getWidth(), currentHealthRect.getHeight());
+        shapeRend.rect(x, y, currentHealthRect.getWidth(), currentHealthRect.getHeight());
 
         shapeRend.end();
 
@@ -207,10 +204,7 @@ public class HealthBar {
         shapeRend.begin(ShapeRenderer.ShapeType.Filled);
         shapeRend.setColor(backColour);
 
-        float usingX = x;
-        float usingY = y;
-
-        shapeRend.rect(usingX, usingY, maxWidth, customHeight);
+        shapeRend.rect(x, y, maxWidth, customHeight);
 
         shapeRend.end();
 
@@ -218,7 +212,7 @@ public class HealthBar {
         shapeRend.begin(ShapeRenderer.ShapeType.Filled);
         shapeRend.setColor(healthColour);
 
-        shapeRend.rect(usingX, usingY, customWidth, customHeight);
+        shapeRend.rect(x, y, customWidth, customHeight);
 
         shapeRend.end();
 

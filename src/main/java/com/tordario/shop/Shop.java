@@ -98,7 +98,7 @@ public class Shop {
         // Makes all the grids and their entries that are used in the shop
         final int pageButtonWidth = 50;
         final int carouselMargin = 100;
-        cropGrid = new PageGrid(pageButtonWidth, (int) pageGridY, 3, 1, (int) (CropDefense.cameraScaleX - carouselMargin), (int) pageGridHeight, 130, 195);
+        cropGrid = new PageGrid(pageButtonWidth, (int) pageGridY, 3, 1, CropDefense.cameraScaleX - carouselMargin, (int) pageGridHeight, 130, 195);
         cropGrid.addNewPage();
         cropGrid.addNewPage();
         cropGrid.addNewEntryToPage(new CropEntry(0, 0, 100, 100, CropList.GRASS, false), 0, 0, 0);
@@ -110,10 +110,10 @@ public class Shop {
         cropGrid.addNewEntryToPage(new CropEntry(0, 0, 100, 100, CropList.CORN, true), 2, 0, 0);
         cropGrid.addNewEntryToPage(new CropEntry(0, 0, 100, 100, CropList.POTATO, true), 2, 1, 0);
         cropGrid.addNewEntryToPage(new CropEntry(0, 0, 100, 100, CropList.STRAWBERRY, true), 2, 2, 0);
-        upgradeGrid = new PageGrid(pageButtonWidth, (int) pageGridY, 3, 1, (int) (CropDefense.cameraScaleX - carouselMargin), (int) pageGridHeight, 130, 195);
+        upgradeGrid = new PageGrid(pageButtonWidth, (int) pageGridY, 3, 1, CropDefense.cameraScaleX - carouselMargin, (int) pageGridHeight, 130, 195);
         upgradeGrid.addNewEntryToPage(new UpgradeEntry(0, 0, 100, 100, UpgradeList.UPGRADE_SLINGSHOT_POWER, hud), 0, 0, 0);
         upgradeGrid.addNewEntryToPage(new UpgradeEntry(0, 0, 100, 100, UpgradeList.UPGRADE_AMMO_SPACE, hud), 0, 1, 0);
-        realMoneyGrid = new PageGrid(pageButtonWidth, (int) pageGridY, 3, 1, (int) (CropDefense.cameraScaleX - carouselMargin), (int) pageGridHeight, 130, 195);
+        realMoneyGrid = new PageGrid(pageButtonWidth, (int) pageGridY, 3, 1, CropDefense.cameraScaleX - carouselMargin, (int) pageGridHeight, 130, 195);
         realMoneyGrid.addNewPage();
         realMoneyGrid.addNewEntryToPage(new RealMoneyEntry(0, 0, 100, 100, RealMoneyList.GEM_1), 0, 0, 0);
         realMoneyGrid.addNewEntryToPage(new RealMoneyEntry(0, 0, 100, 100, RealMoneyList.GEM_2), 0, 1, 0);
@@ -134,7 +134,7 @@ public class Shop {
         gemButton = new UI_Button(CropDefense.cameraScaleX / 3 * 2, (int) buttonY, CropDefense.cameraScaleX / 3, (int) buttonHeight, null, "GEMS", CropDefense.shopEntryFont);
 
         backButton = new UI_Button(0, (int) pageGridY, pageButtonWidth, (int) pageGridHeight, TextureList.SHOP_BACK_BUTTON.getTexture());
-        forwardButton = new UI_Button((int) (CropDefense.cameraScaleX - pageButtonWidth), (int) pageGridY, pageButtonWidth, (int) pageGridHeight, TextureList.SHOP_FORWARD_BUTTON.getTexture());
+        forwardButton = new UI_Button(CropDefense.cameraScaleX - pageButtonWidth, (int) pageGridY, pageButtonWidth, (int) pageGridHeight, TextureList.SHOP_FORWARD_BUTTON.getTexture());
 
         backButton.setButtonColour(null);
         forwardButton.setButtonColour(null);
@@ -147,7 +147,7 @@ public class Shop {
 
         // Shares the CANCEL button's rectangle. Only one of the two is updated and rendered each
         // frame, chosen by whether the current grid has a selection.
-        binButton = new UI_Button(CropDefense.cameraScaleX / 2, (int) (bottomY), CropDefense.cameraScaleX / 2, pageButtonWidth, TextureList.BIN.getTexture());
+        binButton = new UI_Button(CropDefense.cameraScaleX / 2, (int) bottomY, CropDefense.cameraScaleX / 2, pageButtonWidth, TextureList.BIN.getTexture());
         binButton.setButtonColour(Color.LIGHT_GRAY);
 
         usingBin = false;
@@ -171,7 +171,7 @@ public class Shop {
 
         // cheatButton stays null unless this flag is set, so every use checks the flag first.
         if(addCheatButton) {
-            cheatButton = new UI_Button(0, (int) CropDefense.cameraScaleY - 50, 90, 50, null, "cheat", CropDefense.hudFont);
+            cheatButton = new UI_Button(0, CropDefense.cameraScaleY - 50, 90, 50, null, "cheat", CropDefense.hudFont);
             cheatButton.setButtonColour(Color.BLUE);
         }
     }

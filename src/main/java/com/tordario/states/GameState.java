@@ -170,7 +170,6 @@ public class GameState extends State {
 
         pausePlayButton = new UI_Button(CropDefense.cameraScaleX-100, CropDefense.cameraScaleY-160, 100, 100, TextureList.PAUSE.getTexture());
         pausePlayButton.setButtonColour(Color.CLEAR);
-        pausePlayButton.setButtonColour(Color.CLEAR);
 
         paused = false;
 

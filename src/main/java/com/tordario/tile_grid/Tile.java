@@ -46,7 +46,7 @@ public class Tile {
 		rect = new Rectangle(
 			xOffset + (CropDefense.cameraScaleX / xTiles) * x, 
 			yOffset + (CropDefense.cameraScaleX / xTiles) * y, 
-			CropDefense.cameraScaleX / xTiles, (float) (CropDefense.cameraScaleX / xTiles));
+			CropDefense.cameraScaleX / xTiles, CropDefense.cameraScaleX / xTiles);
 		
 		//init
 		hydrationMeter = new HealthBar(15);
