@@ -40,7 +40,7 @@ public abstract class Mob {
 
     protected boolean dead, gotCrop;
 
-    private double dx, dy, dps;
+    private double dx, dy, dpu;
 
     protected TileGrid grid;
 
@@ -62,12 +62,12 @@ public abstract class Mob {
 
     private int currentTextureIndex;
 
-    public Mob(float x, float y, float width, float height, TileGrid grid, int health, double speed, double dps)
+    public Mob(float x, float y, float width, float height, TileGrid grid, int health, double speed, double dpu)
     {
         this.rect = new Rectangle(x, y, width, height);
         angle = 0;
         this.speed = speed;
-        this.dps = dps;
+        this.dpu = dpu;
         // -1 on both coordinates means no current target. update then picks a new one or, once
         // landed, works on the crop.
         targetX = -1;
@@ -77,7 +77,7 @@ public abstract class Mob {
         this.grid = grid;
         gotCrop = false;
         occupiedTile = null;
-        // This timer paces crop damage: dps is applied once per timeout.
+        // This timer paces crop damage: dpu is applied once per timeout.
         timer = new Timer(0.01f);
         textureTimer = new Timer(0.08f);
         facingLeft = true;
@@ -132,7 +132,7 @@ public abstract class Mob {
                         grid.getTile(occupiedTile.getTileX(), occupiedTile.getTileY()).setBird(null).setOccupied(false);
                         occupiedTile = null;
                     }else{
-                        grid.getTile(occupiedTile.getTileX(), occupiedTile.getTileY()).getCrop().getHealthBar().takeDamage((float)dps);
+                        grid.getTile(occupiedTile.getTileX(), occupiedTile.getTileY()).getCrop().getHealthBar().takeDamage((float)dpu);
                     }
                 }
                 else

@@ -767,17 +767,17 @@ public class GameState extends State {
             // oldBirdLevel is never below birdLevelNum here, so the divisor never exceeds the
             // dividend and nextInt always gets at least 1. With oldBirdLevel 3 and birdLevelNum 1,
             // 4/2 = 2 gives 1 or 2 birds, so a group of the top level has exactly one bird.
-            int birds = CropDefense.random.nextInt((oldBirdLevel + 1)/(birdLevelNum+1)) + 1;
+            int birdsInGroup = CropDefense.random.nextInt((oldBirdLevel + 1)/(birdLevelNum+1)) + 1;
 
-            for (int j=0; j<birds; j++) {
+            for (int j=0; j<birdsInGroup; j++) {
                 birdsToSpawn.add(new Bird(CropDefense.random.nextInt(CropDefense.cameraScaleX), CropDefense.cameraScaleY - 50, tileGrid, BirdLevels.values()[birdLevelNum]));
             }
         }
 
         // numberOfBirdGroups is 5 and every group adds at least one bird, so the queue is never
         // empty here. Exactly one queued bird carries a gem each day.
-        int num = CropDefense.random.nextInt(birdsToSpawn.size());
-        birdsToSpawn.get(num).setItem(new Gem());
+        int gemBirdIndex = CropDefense.random.nextInt(birdsToSpawn.size());
+        birdsToSpawn.get(gemBirdIndex).setItem(new Gem());
 
         birdSpawnTimer.reset();
         // The queue is spread over daysLength - 10. With 10 birds the interval is 50/10 = 5, so

@@ -229,15 +229,15 @@ public class OptionsState extends State
 		System.out.println("SAVING SETTINGS");
 		FileHandle fileHandle = Gdx.files.local("settingsFile.json");
 		
-		String JsonString = "{\"savedSettings\": {";
-		JsonString += "\"music\": " + !AudioManager.isMusicMuted();
-		JsonString += ", ";
-		JsonString += "\"sounds\":" + !AudioManager.areSoundsMuted();
-		JsonString += "}";
-		JsonString += "}";
-		System.out.println(JsonString);
+		String jsonString = "{\"savedSettings\": {";
+		jsonString += "\"music\": " + !AudioManager.isMusicMuted();
+		jsonString += ", ";
+		jsonString += "\"sounds\":" + !AudioManager.areSoundsMuted();
+		jsonString += "}";
+		jsonString += "}";
+		System.out.println(jsonString);
 		
-		fileHandle.writeString(JsonString, false);
+		fileHandle.writeString(jsonString, false);
 	}
 	
 	/**
@@ -252,8 +252,8 @@ public class OptionsState extends State
 		if(Gdx.files.local("settingsFile.json").exists())
 		{
 			JsonReader jsonReader = new JsonReader();
-			String JsonString = Gdx.files.local("settingsFile.json").readString();
-			JsonValue jsonFile = jsonReader.parse(JsonString);
+			String jsonString = Gdx.files.local("settingsFile.json").readString();
+			JsonValue jsonFile = jsonReader.parse(jsonString);
 			JsonValue settingsValue = jsonFile.get("savedSettings");
 			
 			if(settingsValue.has("music"))
